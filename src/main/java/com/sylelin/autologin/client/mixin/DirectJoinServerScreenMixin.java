@@ -23,6 +23,7 @@ public abstract class DirectJoinServerScreenMixin extends class_437 {
     @Shadow private class_342 field_2463;
     
     @Unique private class_342 passwordEdit;
+    @Unique private String typedPassword;
 
     protected DirectJoinServerScreenMixin(class_2561 component) {
         super(component);
@@ -55,9 +56,15 @@ public abstract class DirectJoinServerScreenMixin extends class_437 {
         }
     }
     
+    // The re-init replaces the password box, so its text is taken before
+    @Inject(at = @At("HEAD"), method = "method_25410")
+    private void autoLogin$beforeResize(int width, int height, CallbackInfo ci) {
+        this.typedPassword = this.passwordEdit.method_1882();
+    }
+
     @Inject(at = @At("TAIL"), method = "method_25410")
     private void autoLogin$resize(int width, int height, CallbackInfo ci) {
-        String password = this.passwordEdit.method_1882();
+        String password = this.typedPassword;
         // Rebuild the password box, keeping its text
         int x = this.field_22789 / 2 - 100;
         int y = this.field_2463.method_46427() + 30;
