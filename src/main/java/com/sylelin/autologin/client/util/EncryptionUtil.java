@@ -1,32 +1,29 @@
 package com.sylelin.autologin.client.util;
 
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
-// AES-GCM; each value is Base64 of a random 12-byte IV followed by the cipher text
+// AES-256-GCM: each value is the Base64 of a random 12-byte IV followed by the cipher text
 @Environment(EnvType.CLIENT)
 public class EncryptionUtil {
-    private static final String TRANSFORMATION = "AES/GCM/NoPadding";
     private static final int IV_LENGTH = 12;
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static SecretKey key;
+    private static SecretKeySpec key;
 
-    public static byte[] generateKey() throws GeneralSecurityException {
-        KeyGenerator generator = KeyGenerator.getInstance("AES");
-        generator.init(256);
-        return generator.generateKey().getEncoded();
+    public static byte[] generateKey() {
+        byte[] newKey = new byte[32];
+        RANDOM.nextBytes(newKey);
+        return newKey;
     }
 
     public static void init(byte[] keyBytes) {
@@ -36,16 +33,21 @@ public class EncryptionUtil {
     public static String encrypt(String plainText) throws GeneralSecurityException {
         byte[] iv = new byte[IV_LENGTH];
         RANDOM.nextBytes(iv);
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, key, new GCMParameterSpec(128, iv));
-        byte[] encrypted = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
-        return Base64.getEncoder().encodeToString(ByteBuffer.allocate(IV_LENGTH + encrypted.length).put(iv).put(encrypted).array());
+        byte[] encrypted = cipher(Cipher.ENCRYPT_MODE, iv).doFinal(plainText.getBytes(StandardCharsets.UTF_8));
+        byte[] data = Arrays.copyOf(iv, IV_LENGTH + encrypted.length);
+        System.arraycopy(encrypted, 0, data, IV_LENGTH, encrypted.length);
+        return Base64.getEncoder().encodeToString(data);
     }
 
     public static String decrypt(String cipherText) throws GeneralSecurityException {
         byte[] data = Base64.getDecoder().decode(cipherText);
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, key, new GCMParameterSpec(128, data, 0, IV_LENGTH));
-        return new String(cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH), StandardCharsets.UTF_8);
+        byte[] plain = cipher(Cipher.DECRYPT_MODE, Arrays.copyOf(data, IV_LENGTH)).doFinal(data, IV_LENGTH, data.length - IV_LENGTH);
+        return new String(plain, StandardCharsets.UTF_8);
+    }
+
+    private static Cipher cipher(int mode, byte[] iv) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(mode, key, new GCMParameterSpec(128, iv));
+        return cipher;
     }
 }
