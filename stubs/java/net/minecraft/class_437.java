@@ -20,6 +20,10 @@ public class class_437 {
         return widget;
     }
 
+    protected void method_37066(class_364 widget) {
+        children.remove(widget);
+    }
+
     public List<? extends class_364> method_25396() { return children; }
     public class_2561 method_25440() { return field_22785; }
     protected void method_25426() { }

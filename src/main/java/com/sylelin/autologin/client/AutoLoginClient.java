@@ -6,6 +6,7 @@ import com.sylelin.autologin.client.config.ServerConfig;
 import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
@@ -42,7 +43,8 @@ public class AutoLoginClient implements ClientModInitializer {
     public static String currentServerAddress = null;
     public static boolean isActive = false;
     private static boolean loginSent = false;
-    private static boolean isLoggedIn = false;
+    private static volatile boolean isLoggedIn = false;
+    private static ScheduledFuture<?> pendingLogin;
 
     @Override
     public void onInitializeClient() {
@@ -59,6 +61,7 @@ public class AutoLoginClient implements ClientModInitializer {
         });
 
         ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> {
+            if (pendingLogin != null) pendingLogin.cancel(false);
             currentServerAddress = null;
             loginSent = false;
             isLoggedIn = false;
@@ -100,7 +103,7 @@ public class AutoLoginClient implements ClientModInitializer {
             delay = 500 + RANDOM.nextInt(1500); // 500ms to under 2000ms
         }
         
-        SCHEDULER.schedule(() -> {
+        pendingLogin = SCHEDULER.schedule(() -> {
             class_310 client = class_310.method_1551();
             if (client.field_1724 != null) {
                 client.field_1724.field_3944.method_45730("login " + config.getPassword());

@@ -108,7 +108,8 @@ class AutoLoginTest {
         connection = joinWith("chat.example.com", "pw");
         run("chat Please login");
         assertSent(connection, "login pw");
-        run("join nopass.example.com", "chat Please login");
+        joinWith("chat.example.com", "pw");
+        run("chat Please login", "join nopass.example.com", "chat Please login");
         assertSent(CLIENT.field_1724.field_3944);
     }
 
@@ -123,7 +124,7 @@ class AutoLoginTest {
     void loginScreenIsFilledAndItsLoginButtonPressed() throws Exception {
         class_634 connection = joinWith("screen.example.com", "pw");
         run("loginscreen Submit");
-        assertTrue(shows("Password: [pw]"));
+        assertTrue(shows("Password: []"));
         assertSent(connection);
         run("loginscreen Log in");
         assertSent(connection, "login pw");

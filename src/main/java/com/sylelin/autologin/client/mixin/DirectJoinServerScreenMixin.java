@@ -65,6 +65,7 @@ public abstract class DirectJoinServerScreenMixin extends class_437 {
     @Inject(at = @At("TAIL"), method = "method_25410")
     private void autoLogin$resize(int width, int height, CallbackInfo ci) {
         String password = this.typedPassword;
+        this.method_37066(this.passwordEdit);
         // Rebuild the password box, keeping its text
         int x = this.field_22789 / 2 - 100;
         int y = this.field_2463.method_46427() + 30;

@@ -47,8 +47,8 @@ public abstract class ScreenMixin {
             }
         }
         
-        // If we found a password box while connected to a server
-        if (passwordBox != null && AutoLoginClient.currentServerAddress != null) {
+        // If we found a password box and a login button while connected to a server
+        if (passwordBox != null && loginButton != null && AutoLoginClient.currentServerAddress != null) {
             ServerConfig config = AutoLoginClient.CONFIG.getServerConfig(AutoLoginClient.currentServerAddress);
             if (config.isEnabled() && config.getPassword() != null && !config.getPassword().isEmpty()) {
                 // Fill in the saved password
