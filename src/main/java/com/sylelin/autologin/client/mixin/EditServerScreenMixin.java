@@ -73,9 +73,8 @@ public abstract class EditServerScreenMixin extends class_437 {
 
         // Toggle button - styled to match the edit box height
         int buttonX = this.passwordEdit.method_46426() + this.passwordEdit.method_25368() + 4;
-        int buttonY = y;
         
-        this.toggleButton = new CustomEyeButton(buttonX, buttonY, toggleButtonWidth, height, btn -> {
+        this.toggleButton = new CustomEyeButton(buttonX, y, toggleButtonWidth, height, btn -> {
             this.passwordVisible = !this.passwordVisible;
         });
         

@@ -54,19 +54,16 @@ public abstract class ScreenMixin {
                 // Fill in the saved password
                 passwordBox.method_1852(config.getPassword());
                 
-                // Try to click login if available
-                if (loginButton != null) {
-                    // Press with an input that carries no key and no modifiers
-                    loginButton.method_25306(new class_11907() {
-                        public int method_74228() {
-                            return 0;
-                        }
+                // Click login, with an input that carries no key and no modifiers
+                loginButton.method_25306(new class_11907() {
+                    public int method_74228() {
+                        return 0;
+                    }
 
-                        public int comp_4797() {
-                            return 0;
-                        }
-                    });
-                }
+                    public int comp_4797() {
+                        return 0;
+                    }
+                });
             }
         }
     }
