@@ -4,17 +4,14 @@ import com.sylelin.autologin.client.AutoLoginClient;
 import com.sylelin.autologin.client.util.EncryptionUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
-import java.lang.reflect.Type;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -44,8 +41,7 @@ public class ModConfig {
         if (user == null) {
             return "default";
         }
-        UUID uuid = user.method_44717();
-        return uuid.toString();
+        return user.method_44717().toString();
     }
 
     public ServerConfig getServerConfig(String serverAddress) {
@@ -83,8 +79,7 @@ public class ModConfig {
 
             if (CONFIG_FILE.exists()) {
                 try (FileReader reader = new FileReader(CONFIG_FILE)) {
-                    Type newType = new TypeToken<ModConfigData>(){}.getType();
-                    ModConfigData data = GSON.fromJson(reader, newType);
+                    ModConfigData data = GSON.fromJson(reader, ModConfigData.class);
                     
                     accounts = new HashMap<>();
                     if (data.accounts != null) {
@@ -108,8 +103,7 @@ public class ModConfig {
                     } else {
                         // Migration: check for old "servers" format
                         try (FileReader oldReader = new FileReader(CONFIG_FILE)) {
-                            Type oldType = new TypeToken<OldModConfigData>(){}.getType();
-                            OldModConfigData oldData = GSON.fromJson(oldReader, oldType);
+                            OldModConfigData oldData = GSON.fromJson(oldReader, OldModConfigData.class);
                             if (oldData.servers != null) {
                                 String currentAccount = getCurrentAccountUuid();
                                 Map<String, ServerConfig> serverMap = new HashMap<>();
